@@ -1,0 +1,7 @@
+package com.base.fufinder.newfloral;
+
+/* *
+ * Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
