@@ -109,6 +109,7 @@ public final class R {
         public static final int edit_text_wrapper = 2131492887;
         public static final int emptyLV = 2131492871;
         public static final int historyLV = 2131492872;
+        public static final int imageButtonSearchText = 2131492896;
         public static final int imageButtonVoiceSearch = 2131492895;
         public static final int imageTextSearch = 2131492893;
         public static final int interact = 2131492886;

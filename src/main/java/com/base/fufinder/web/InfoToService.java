@@ -83,10 +83,10 @@ public class InfoToService {
 					    sb.append(line + "\n");
 					}
 					is.close();
+					strResponse = sb.toString();
 				} catch (Exception e) {
 			     		Debugger.logDebug(TAG, "Error converting result " + e.toString());
 				}
-				strResponse = EntityUtils.toString(resp.getEntity());			
 				
 			} catch (Exception e) {
 			}
