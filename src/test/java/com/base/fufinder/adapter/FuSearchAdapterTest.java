@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.base.fufinder.FuAppTestCase;
 import com.base.fufinder.R;
-import com.base.fufinder.simple.SearchMngr;
+import com.base.fufinder.common.Consts;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,7 +30,7 @@ public class FuSearchAdapterTest extends FuAppTestCase {
 	public void typingShowsTheHighlightedSuggestionsOrHidesTheListWhenTheServiceIsDown() {
 		launch();
 		type("ca");
-		assertEquals(SearchMngr.MAX_NUMBER_OF_RESULTS, adapter().getCount());
+		assertEquals(Consts.DEFAULT_MAX_NUMBER_OF_RESULTS, adapter().getCount());
 		for (int i = 0; i < adapter().getCount(); i++) {
 			FuSearchAdapter.SearchItem item = adapter().getItem(i);
 			assertTrue(item.nameItem.toLowerCase().contains("ca"));
