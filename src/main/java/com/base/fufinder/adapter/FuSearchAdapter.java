@@ -155,7 +155,9 @@ public class FuSearchAdapter extends BaseAdapter {
 			row = LayoutInflater.from(context).inflate(R.layout.fu_result_item, parent, false);
 		}
 		final SearchItem item = listSearch.get(position);
-		((TextView) row.findViewById(R.id.suggestion)).setText(item.spannerString);
+		TextView suggestion = (TextView) row.findViewById(R.id.suggestion);
+		suggestion.setTypeface(Mngr.getInstance().getAppTypeFace(context));
+		suggestion.setText(item.spannerString);
 		ImageView icon = (ImageView) row.findViewById(R.id.interact);
 		icon.setImageResource(itemType == FuSearchItemSttEn.History ? R.drawable.ic_delete : R.drawable.ic_arrow);
 		icon.setTag(position);

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.base.fufinder.R;
 import com.base.fufinder.enums.FuSearchItemSttEn;
 import com.base.fufinder.events.InteractionButtonClickedEvent;
 import com.base.fufinder.simple.CommonApplication;
+import com.base.fufinder.simple.Mngr;
 
 /**
  * The bottom bar: web search, image search and history buttons.
@@ -25,7 +27,9 @@ public class FuBottomView extends LinearLayout {
 	}
 
 	private void fireOnClick(int buttonId, final FuSearchItemSttEn type) {
-		findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+		Button button = (Button) findViewById(buttonId);
+		button.setTypeface(Mngr.getInstance().getAppTypeFace(getContext()));
+		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

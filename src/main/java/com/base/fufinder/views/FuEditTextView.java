@@ -33,6 +33,7 @@ public class FuEditTextView extends LinearLayout {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.fu_search_edittext_view, this, true);
 		editText = (EditText) findViewById(R.id.editTextSearchText);
+		editText.setTypeface(Mngr.getInstance().getAppTypeFace(context));
 		progressBar = findViewById(R.id.progressBar);
 		microphone = findViewById(R.id.microphone);
 		delete = findViewById(R.id.delete);

@@ -3,6 +3,7 @@ package com.base.fufinder.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,11 @@ import com.base.fufinder.simple.Mngr;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.acra.ErrorReporter;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 public class FuMainActivityTest extends FuAppTestCase {
@@ -42,6 +46,8 @@ public class FuMainActivityTest extends FuAppTestCase {
 	public void launchFocusesTheFieldAndShowsTheHistoryWhenThereIsOne() {
 		launch();
 		assertTrue(field().isFocused());
+		assertSame(Mngr.getInstance().getAppTypeFace(app), field().getTypeface());
+		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ErrorReporter);
 		assertFalse(isShown(R.id.webLV));
 		assertTrue(isAnalyzed(R.string.analytics_app_interaction_app));
 		assertEquals(MustUpdater.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -50,6 +56,31 @@ public class FuMainActivityTest extends FuAppTestCase {
 		launch();
 		assertTrue(isShown(R.id.webLV));
 		assertEquals(Arrays.asList("tulips"), rows());
+	}
+
+	/** The keyboard takes this many pixels off the bottom of the 300 px screen. */
+	private void showKeyboard(int height) {
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(300 - height);
+		for (int i = 0; i < 4; i++) {
+			activity.findViewById(R.id.activityRoot).requestLayout();
+			idle();
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h300dp")
+	public void resultsAreCutToTheRowsThatFitAboveTheKeyboard() {
+		launch();
+		type("ca");
+		showKeyboard(60);
+		assertEquals(4, rows().size());
+
+		showKeyboard(150);
+		assertEquals(2, rows().size());
+		assertEquals(2, Mngr.getInstance().getInteger(app.getString(R.string.max_num_of_results), 0));
+		assertEquals(150, Mngr.getInstance().getInteger(app.getString(R.string.keyboard_size), 0));
+		type("car");
+		assertEquals(2, rows().size());
 	}
 
 	@Test
