@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.speech.RecognizerIntent;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -154,7 +155,7 @@ public class FuMainActivity extends FuAbstractSearchActivity {
 			// passed to the text view.
 			lparams.setMargins(0, 12, 0, 12);
 			TextView tv = new TextView(this);
-			tv.setTextSize(getResources().getDimension(R.dimen.must_update_title_size));
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.must_update_title_size));
 			tv.setLayoutParams(lparams);
 			tv.setGravity(Gravity.CENTER);
 			tv.setText(R.string.new_version_available);
@@ -395,12 +396,13 @@ public class FuMainActivity extends FuAbstractSearchActivity {
 			}
 			break;
 		}
-		// Reported off the UI thread; tab is read there and may already belong to a later click.
+		// Reported off the UI thread, with the label of this click.
+		final String label = tab;
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				Mngr.getInstance().analyze(type.name(), tab, 400);
+				Mngr.getInstance().analyze(type.name(), label, 400);
 			}
 		}).start();
 	}

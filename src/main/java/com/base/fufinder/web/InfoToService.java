@@ -39,7 +39,7 @@ public class InfoToService {
 			HttpClient client = new DefaultHttpClient(httpParams);
 			
 			HttpPost post = new HttpPost(
-					"http://app.service.example/");
+					"https://app.service.example/");
 			String strResponse = "";
 			try {	
 				
@@ -90,6 +90,7 @@ public class InfoToService {
 				
 			} catch (Exception e) {
 			}
+			client.getConnectionManager().shutdown();
 			
 			//Finished with POST method
 			boolean ret_val = false;

@@ -100,6 +100,10 @@ public class FuMainActivityTest extends FuAppTestCase {
 		assertBrowserOpened(searchUrl("web", "red+roses"));
 		click(R.id.btn_search);
 		assertBrowserOpened(searchUrl("web", "red+roses"));
+
+		type("salt & pepper #2 100%");
+		click(R.id.btn_search);
+		assertBrowserOpened(searchUrl("web", "salt+%26+pepper+%232+100%25"));
 	}
 
 	@Test

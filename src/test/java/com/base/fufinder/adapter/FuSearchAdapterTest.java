@@ -10,9 +10,24 @@ import android.view.inputmethod.EditorInfo;
 import com.base.fufinder.FuAppTestCase;
 import com.base.fufinder.R;
 import com.base.fufinder.common.Consts;
+import com.base.fufinder.enums.FuSearchItemSttEn;
+import com.base.fufinder.web.search.SearchWeb;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +60,45 @@ public class FuSearchAdapterTest extends FuAppTestCase {
 		type("lily");
 		assertEquals(0, adapter().getCount());
 		assertFalse(isShown(R.id.webLV));
+	}
+
+	/** Reads a request's head and answers 200 with this body, which the caller ends by closing. */
+	private static void answer(Socket client, String body) throws IOException {
+		BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+		while (!request.readLine().isEmpty()) {
+		}
+		OutputStream reply = client.getOutputStream();
+		reply.write(("HTTP/1.1 200 OK\r\nContent-Type: text/xml\r\n\r\n" + body).getBytes(StandardCharsets.UTF_8));
+		reply.flush();
+	}
+
+	@Test
+	public void aSuggestionReplyThatStallsIsFetchedAgain() throws Exception {
+		launch();
+		ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		String head = "<?xml version=\"1.0\"?><toplevel><CompleteSuggestion><suggestion data=\"calla lily\"/></CompleteSuggestion>";
+		Thread service = new Thread(() -> {
+			try {
+				// the first reply stops halfway and its connection stays open
+				answer(server.accept(), head);
+				Socket second = server.accept();
+				answer(second, head + "</toplevel>");
+				second.close();
+			} catch (IOException e) {
+			}
+		});
+		service.setDaemon(true);
+		service.start();
+		ProxySelector.setDefault(ProxySelector.of((InetSocketAddress) server.getLocalSocketAddress()));
+		FutureTask<ArrayList<FuSearchAdapter.SearchItem>> suggest = new FutureTask<ArrayList<FuSearchAdapter.SearchItem>>(
+				() -> SearchWeb.getSuggestFromServer("ca", app, FuSearchItemSttEn.Search));
+		Thread fetch = new Thread(suggest);
+		fetch.setDaemon(true);
+		fetch.start();
+		ArrayList<FuSearchAdapter.SearchItem> items = suggest.get(20, TimeUnit.SECONDS);
+		server.close();
+		assertEquals(1, items.size());
+		assertEquals("calla lily", items.get(0).nameItem);
 	}
 
 	@Test

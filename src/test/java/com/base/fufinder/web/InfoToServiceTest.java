@@ -21,7 +21,7 @@ public class InfoToServiceTest extends FuAppTestCase {
 		field().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		idle();
 		assertTrue(isLogged("FuPostToServer", "statistics sent: true"));
-		// what the stub statistics service printed of the post
+		// what the stub statistics service, which answers over TLS alone, printed of the post
 		String post = null;
 		for (String line : Files.readAllLines(Paths.get("target/stub-server.log"))) {
 			if (line.contains("text=sunflower seeds")) {

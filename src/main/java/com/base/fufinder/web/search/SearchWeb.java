@@ -67,10 +67,10 @@ public class SearchWeb {
             case Search:
             case History:
                 resultString = cntxt.getResources().getString(
-                        R.string.mobi_search, "web", searchPhrase);
+                        R.string.mobi_search, "web", Uri.encode(searchPhrase, " "));
                 break;
             case Images:
-                resultString = cntxt.getResources().getString(R.string.mobi_search, "images", searchPhrase);
+                resultString = cntxt.getResources().getString(R.string.mobi_search, "images", Uri.encode(searchPhrase, " "));
                 break;
             default:
                 break;
@@ -121,7 +121,7 @@ public class SearchWeb {
             }
             Debugger.logDebug(TAG, resultString);
         }
-        if (counter > 0) {
+        if (retVal == null) {
             Context ctx = Mngr.getInstance().getContext();
             Mngr.getInstance().analyze(ctx.getString(R.string.was_no_succesful), resultString, 0l);
         }
@@ -142,7 +142,7 @@ public class SearchWeb {
         httpConnection.setRequestProperty("Accept-Encoding", "deflate");
         httpConnection.setDoOutput(false);
         httpConnection.setDoInput(true);
-        httpConnection.setConnectTimeout(0);
+        httpConnection.setConnectTimeout(1000);
         httpConnection.setReadTimeout(1000);
         httpConnection.setRequestProperty("http.keepAlive", "false");
         httpConnection.setRequestProperty("Connection", "close");
@@ -187,6 +187,7 @@ public class SearchWeb {
                         eventType = mxml.next();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                 }
 
@@ -207,6 +208,7 @@ public class SearchWeb {
             Debugger.logDebug(TAG, "Server does not respond");
 
         }
+        httpConnection.disconnect();
         return retVal;
     }
 
