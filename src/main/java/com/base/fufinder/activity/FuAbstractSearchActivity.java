@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.base.fufinder.R;
 import com.base.fufinder.adapter.FuSearchAdapter;
+import com.base.fufinder.common.Consts;
 import com.base.fufinder.enums.FuSearchItemSttEn;
 import com.base.fufinder.events.HistoryItemDeletedEvent;
 import com.base.fufinder.simple.CommonApplication;
@@ -59,7 +60,7 @@ public abstract class FuAbstractSearchActivity extends FuBaseActivity  {
 		// The manager needs a context before the stored integers below can be read.
 		Mngr.getInstance().setContext(this.getApplicationContext());
 		// Reads the stored result count, defaulting to 4 when nothing has been saved yet.
-		SearchMngr.MAX_NUMBER_OF_RESULTS = Mngr.getInstance().getInteger(getString(R.string.max_num_of_results), 4);
+		SearchMngr.MAX_NUMBER_OF_RESULTS = Mngr.getInstance().getInteger(getString(R.string.max_num_of_results), Consts.DEFAULT_MAX_NUMBER_OF_RESULTS);
 		// Same key as above but defaults to UNDEFINED, so -1 here means the fitting count was
 		// never measured.
 		SearchMngr.TEMP_NUMBER_OF_RESULTS = Mngr.getInstance().getInteger(getString(R.string.max_num_of_results), UNDEFINED);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.base.fufinder.R;
+import com.base.fufinder.common.Consts;
 import com.base.fufinder.debug.Debugger;
 import com.base.fufinder.enums.FuSearchItemSttEn;
 import com.base.fufinder.events.HistoryItemDeletedEvent;
@@ -65,8 +66,8 @@ public class FuMainActivity extends FuAbstractSearchActivity {
 	/**
 	 * Both extras are optional and stay false when the launching intent lacks them.
 	 */
-	@InjectExtra(optional = true, value = "start_regular_search") boolean isTextSearchActivatedFromWidget;
-	@InjectExtra(optional = true, value = "start_voice_search") boolean isVoiceActivatedFromWidget;
+	@InjectExtra(optional = true, value = Consts.SEARCH_TEXT) boolean isTextSearchActivatedFromWidget;
+	@InjectExtra(optional = true, value = Consts.SEARCH_VOICE) boolean isVoiceActivatedFromWidget;
 	private boolean isFromWidget;
 
 	/* (non-Javadoc)
@@ -220,8 +221,8 @@ public class FuMainActivity extends FuAbstractSearchActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Handles the speech recognizer result for request code 1234.
-		if (requestCode == 1234) {
+		// Handles the speech recognizer result.
+		if (requestCode == Mngr.SPEECH_REQUEST_CODE) {
 			// Set so that reInitViews skips its work once after the recognizer returns.
 			Mngr.setIsHandlingVoiceActivation(true);
 			if (resultCode == RESULT_OK) {
@@ -315,7 +316,7 @@ public class FuMainActivity extends FuAbstractSearchActivity {
 		// A keyboard height different from the saved one restarts fitting from 4 results.
 		if (keyboardSize != heightDiff && !isRecalculateNumberOfResults) {
 			isRecalculateNumberOfResults = true;
-			SearchMngr.MAX_NUMBER_OF_RESULTS = 4;
+			SearchMngr.MAX_NUMBER_OF_RESULTS = Consts.DEFAULT_MAX_NUMBER_OF_RESULTS;
 			Debugger.logDebug(TAG, "setNewNumberOfResults " + SearchMngr.MAX_NUMBER_OF_RESULTS);
 		} else {
 			Debugger.logDebug(TAG, "setNewNumberOfResults keyboardSize " + keyboardSize + " heightdiff " + heightDiff);
@@ -364,7 +365,7 @@ public class FuMainActivity extends FuAbstractSearchActivity {
 		// getIntent would otherwise keep returning the first launch intent.
 		setIntent(intent);
 		boolean isBruteMicrophone = false;
-		if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("start_voice_search")) {
+		if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean(Consts.SEARCH_VOICE)) {
 			isBruteMicrophone = true;
 		}
 		// While the update lock is shown, new intents do not start a search or voice input.
@@ -387,9 +388,8 @@ public class FuMainActivity extends FuAbstractSearchActivity {
 		case History:
 			tab = historyString;
 			if (HistoryMngr.getInstance().getNumberOfRecords() == 0) {
-				// A duration of 1 is the long duration.
-				Toast t = Toast.makeText(getApplicationContext(), R.string.no_history, 1);
-				t.setGravity(Gravity.CENTER, 0, -64);
+				Toast t = Toast.makeText(getApplicationContext(), R.string.no_history, Toast.LENGTH_LONG);
+				t.setGravity(Consts.TOAST_GRAVITY_ON_SCREEN, Consts.TOAST_X_LOCATION_ON_SCREEN, Consts.TOAST_Y_LOCATION_ON_SCREEN);
 				t.show();
 			} else {
 				goToHistoryView();

@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
 import android.text.Html;
 import android.text.Spanned;
-import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -21,6 +20,7 @@ import android.widget.Toast;
 import com.base.fufinder.R;
 import com.base.fufinder.SearchApp;
 import com.base.fufinder.asynctasks.FuBaseAsyncTask;
+import com.base.fufinder.common.Consts;
 import com.base.fufinder.debug.Debugger;
 import com.base.fufinder.enums.FuSearchItemSttEn;
 import com.base.fufinder.services.MustUpdater;
@@ -302,8 +302,7 @@ public class Mngr {
 					Mngr.getInstance().getAct(),
 					R.string.microphone_not_supported,
 					Toast.LENGTH_LONG);
-			// Centred, moved 64 px up from the middle.
-			t.setGravity(Gravity.CENTER, 0, -64);
+			t.setGravity(Consts.TOAST_GRAVITY_ON_SCREEN, Consts.TOAST_X_LOCATION_ON_SCREEN, Consts.TOAST_Y_LOCATION_ON_SCREEN);
 			t.show();
 			//No voice recognition available, so stop handling the voice activation
 			Mngr.setIsHandlingVoiceActivation(false);

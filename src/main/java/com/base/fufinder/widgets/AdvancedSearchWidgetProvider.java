@@ -9,6 +9,7 @@ import android.widget.RemoteViews;
 
 import com.base.fufinder.R;
 import com.base.fufinder.activity.FuMainActivity;
+import com.base.fufinder.common.Consts;
 
 public class  AdvancedSearchWidgetProvider extends AppWidgetProvider{
 
@@ -37,14 +38,14 @@ public class  AdvancedSearchWidgetProvider extends AppWidgetProvider{
 		remoteViews = new RemoteViews(context.getPackageName(), getWidgetLayoutID());
 		
 		Intent activeVoiceSearch = new Intent(context,FuMainActivity.class);
-        activeVoiceSearch.putExtra("start_voice_search",true);
+        activeVoiceSearch.putExtra(Consts.SEARCH_VOICE,true);
         activeVoiceSearch.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
         
         final PendingIntent actionVoiceSearchPendingIntent = PendingIntent.getActivity(context, 10, activeVoiceSearch
                 ,0);
 
         Intent activeSearch = new Intent(context,FuMainActivity.class);
-        activeSearch.putExtra("start_regular_search",true);
+        activeSearch.putExtra(Consts.SEARCH_TEXT,true);
         activeSearch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         
         final PendingIntent actionSearchPendingIntent = PendingIntent.getActivity(context, 20, activeSearch

@@ -5,12 +5,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.Gravity;
 import android.widget.Toast;
 
 import com.base.fufinder.R;
 import com.base.fufinder.adapter.FuSearchAdapter;
 import com.base.fufinder.asynctasks.FuPostToServer;
+import com.base.fufinder.common.Consts;
 import com.base.fufinder.debug.Debugger;
 import com.base.fufinder.enums.FuSearchItemSttEn;
 import com.base.fufinder.localization.LocalizationClass;
@@ -86,7 +86,7 @@ public class SearchWeb {
             Toast t = Toast.makeText(cntxt, cntxt
                     .getString(R.string.please_install_a_web_browser),
                     Toast.LENGTH_SHORT);
-            t.setGravity(Gravity.CENTER, 0, -64);
+            t.setGravity(Consts.TOAST_GRAVITY_ON_SCREEN, Consts.TOAST_X_LOCATION_ON_SCREEN, Consts.TOAST_Y_LOCATION_ON_SCREEN);
             t.show();
         }
         HistoryMngr.getInstance().addRecord(query);
@@ -155,7 +155,7 @@ public class SearchWeb {
         httpConnection.connect();
 
         int respCode = httpConnection.getResponseCode();
-        if (respCode == 200) {
+        if (respCode == HttpURLConnection.HTTP_OK) {
             try {
                 if (suggestedResults == null) {
                     suggestedResults = new ArrayList<ItemSuggest>();
