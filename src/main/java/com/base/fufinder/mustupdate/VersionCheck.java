@@ -15,8 +15,7 @@ public class VersionCheck
 	public VersionCheck(String widgetName)
 	{
 		super();
-		// Despite its name, setUserName stores the widget name.
-		setUserName(widgetName);
+		setWidgetName(widgetName);
 
 	}
 
@@ -35,7 +34,7 @@ public class VersionCheck
 	 *
 	 * @param widgetName widget name
 	 */
-	public void setUserName(String widgetName)
+	public void setWidgetName(String widgetName)
 	{
 		this.widgetName = widgetName;
 	}

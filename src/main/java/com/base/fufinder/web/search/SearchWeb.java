@@ -149,7 +149,7 @@ public class SearchWeb {
         return httpConnection;
     }
 
-    private static ArrayList<FuSearchAdapter.SearchItem> query(HttpURLConnection httpConnection, String mSuggestUri,
+    private static ArrayList<FuSearchAdapter.SearchItem> query(HttpURLConnection httpConnection, String resultString,
                                                                FuSearchItemSttEn searchType, String originalQuery) throws IOException {
         ArrayList<FuSearchAdapter.SearchItem> retVal = null;
         httpConnection.connect();
@@ -167,7 +167,7 @@ public class SearchWeb {
                 XmlPullParser mxml;
                 mxml = factory.newPullParser();
 
-                Debugger.logDebug(TAG, "connected text is " + mSuggestUri);
+                Debugger.logDebug(TAG, "connected text is " + resultString);
                 mxml.setInput(httpConnection.getInputStream(), null);
 
                 int eventType = mxml.getEventType();
@@ -177,9 +177,9 @@ public class SearchWeb {
                         case XmlPullParser.START_TAG:
                             String tagname = mxml.getName();
                             if (tagname.contains("suggestion")) {
-                                ItemSuggest isuggest = new ItemSuggest();
-                                isuggest.sugges = mxml.getAttributeValue(null, "data");
-                                suggestedResults.add(isuggest);
+                                ItemSuggest itemSuggest = new ItemSuggest();
+                                itemSuggest.suggestion = mxml.getAttributeValue(null, "data");
+                                suggestedResults.add(itemSuggest);
                             }
                             break;
                     }
@@ -195,7 +195,7 @@ public class SearchWeb {
                 retVal = new ArrayList<FuSearchAdapter.SearchItem>();
                 for (int indx = 0; indx < suggestedResults.size(); indx++) {
                     FuSearchAdapter.SearchItem searchItem = new FuSearchAdapter.SearchItem();
-                    searchItem.nameItem = suggestedResults.get(indx).sugges;
+                    searchItem.nameItem = suggestedResults.get(indx).suggestion;
                     searchItem.spannerString = Mngr.getInstance().getSpannedString(searchItem.nameItem, originalQuery);
                     searchItem.typeItem = searchType;
                     retVal.add(searchItem);
@@ -213,6 +213,6 @@ public class SearchWeb {
     }
 
     private static class ItemSuggest {
-        public String sugges;
+        public String suggestion;
     }
 }
