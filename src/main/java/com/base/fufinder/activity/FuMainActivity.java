@@ -335,7 +335,7 @@ public class FuMainActivity extends FuAbstractSearchActivity {
 		Debugger.logDebug(TAG, "invalidateOnKeyboardChange heightDiff " + heightDiff);
 		int[] location = new int[2];
 		mainLV.getLocationOnScreen(location);
-		int mainLVBottomY = (int) mainLV.getHeight() + location[1];
+		int mainLVBottomY = mainLV.getHeight() + location[1];
 		getFuBottomView().getLocationOnScreen(location);
 		// Adds 8dp to the bottom view's top; e.g. density 2.0 gives (int)(16 + 0.5) = 16 pixels.
 		int bottomViewTopY = location[1] + (int) (8.0F * displayMetrics.density + 0.5);

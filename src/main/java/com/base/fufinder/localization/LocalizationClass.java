@@ -58,8 +58,7 @@ public class LocalizationClass
 	public static String getCurrentLocale(Context context)
 	{
 		// Returns the locale's display name, not a language code.
-		String locale =  context.getResources().getConfiguration().locale.getDisplayName();
-		return locale;
+		return context.getResources().getConfiguration().locale.getDisplayName();
 	}
 
 	/**

@@ -185,9 +185,8 @@ public class Mngr {
 			if(res.isResult()){
 				retVal = res.getSpanned();
 			}else{
-				retVal = new ResultAndSpanned(true	,
-						   Html.fromHtml( mContext.getResources().
-										  getString(R.string.result_all_bold, allString))).getSpanned(); 
+				retVal = Html.fromHtml( mContext.getResources().
+									   getString(R.string.result_all_bold, allString)); 
 			}
 		}
 		
@@ -226,12 +225,11 @@ public class Mngr {
 		
 	}
 	
-	ResultAndSpanned formSuggest(String suggest , String inputString){
+	ResultAndSpanned formSuggest(String allString , String inputString){
 		
 		Spanned spanned = null;
 		boolean result   = false;
 				
-		String allString = suggest;
 		// Case-insensitive position of the input inside the suggestion using the default locale;
 		// -1 means no match and leaves result false with a null spanned, so callers must check
 		// isResult() first.
@@ -456,8 +454,7 @@ public class Mngr {
 		int retVal = -1;
 		
 		try {
-			PackageInfo pInfo;
-			pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
+			PackageInfo pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
 			retVal = pInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -18,7 +18,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 public class InfoToService {	
@@ -65,8 +64,7 @@ public class InfoToService {
 		
 				post.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
 
-				HttpResponse resp;
-				resp = client.execute(post);
+				HttpResponse resp = client.execute(post);
 							
 				
 				InputStream is = resp.getEntity().getContent();

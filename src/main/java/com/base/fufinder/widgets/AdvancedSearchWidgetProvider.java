@@ -33,9 +33,7 @@ public class  AdvancedSearchWidgetProvider extends AppWidgetProvider{
     
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,int[] appWidgetIds) {
-		RemoteViews remoteViews;
-		
-		remoteViews = new RemoteViews(context.getPackageName(), getWidgetLayoutID());
+		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getWidgetLayoutID());
 		
 		Intent activeVoiceSearch = new Intent(context,FuMainActivity.class);
         activeVoiceSearch.putExtra(Consts.SEARCH_VOICE,true);

@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -98,7 +97,6 @@ public class SearchWeb {
 
     public static ArrayList<FuSearchAdapter.SearchItem> getSuggestFromServer(String query, Context cntxt,
                                                                              FuSearchItemSttEn searchType) {
-        String originalQuery = String.copyValueOf(query.toCharArray());
         ArrayList<FuSearchAdapter.SearchItem> retVal = null;
         final Hashtable<String, String> langAndCountry = LocalizationClass.getLangAndCountry();
         final String language = langAndCountry.get("language");
@@ -111,7 +109,7 @@ public class SearchWeb {
             try {
                 resultString = "";
                 HttpURLConnection httpUrlConnection = getHttpCon(query, suggestedUrl);
-                retVal = query(httpUrlConnection, resultString, searchType, originalQuery);
+                retVal = query(httpUrlConnection, resultString, searchType, query);
                 if(retVal != null)
                     break;
             } catch (MalformedURLException e) {
@@ -133,8 +131,7 @@ public class SearchWeb {
         String s = URLEncoder.encode(query, "UTF-8");
         s = suggestedUri + s + "&output=toolbar";
         URL url = new URL(s);
-        URLConnection conn = url.openConnection();
-        HttpURLConnection httpConnection = (HttpURLConnection) conn;
+        HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
         httpConnection.setRequestMethod("GET");
         httpConnection.setRequestProperty("User-Agent", USER_AGENT);
         httpConnection.setRequestProperty("Content-Type",
@@ -164,8 +161,7 @@ public class SearchWeb {
 
                 factory.setValidating(false);
 
-                XmlPullParser mxml;
-                mxml = factory.newPullParser();
+                XmlPullParser mxml = factory.newPullParser();
 
                 Debugger.logDebug(TAG, "connected text is " + resultString);
                 mxml.setInput(httpConnection.getInputStream(), null);
